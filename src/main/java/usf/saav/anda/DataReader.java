@@ -24,10 +24,12 @@ public class DataReader {
    */
   public static void main(String[] args) {
     
-    String filename = "/Users/someuser/Desktop/anda/sample_server_matches.json";
+    String filename = args.length > 0 ? args[0] : "/Users/someuser/Desktop/anda/sample_server_matches.json";
+    String scriptname = args.length > 1 ? args[1] : "/Users/someuser/Desktop/anda/shortest/script.sh";
+    String output = args.length > 2 ? args[2] : "/Users/someuser/Desktop/anda/test/";
     try {
       BufferedReader reader = new BufferedReader( new FileReader(filename));
-      PrintWriter script = new PrintWriter("/Users/someuser/Desktop/anda/shortest/script.sh");
+      PrintWriter script = new PrintWriter(scriptname);
       script.println("#!/bin/sh");
       script.println();
       String         line = null;
@@ -40,7 +42,7 @@ public class DataReader {
         
         graphs.add(G);
       }
-      MultipleGraphPH ph = new MultipleGraphPH( graphs, "/Users/someuser/Desktop/anda/test/", new NormalWeight(), new InverseNormalWeight() );
+      MultipleGraphPH ph = new MultipleGraphPH( graphs, output, new NormalWeight(), new InverseNormalWeight() );
       script.close();
       reader.close();
     } catch (IOException e) {
@@ -83,10 +85,10 @@ public class DataReader {
   
   public static void saveMatrix( SimpleMatrix dm, String filename ) throws FileNotFoundException {
     PrintWriter pr = new PrintWriter(filename);
-    // Line y lists get(x, y) for every x, so each printed line is a column of dm.
+    // Line y lists row y of dm.
     for( int y = 0; y < dm.numRows(); y++) {
       for( int x = 0; x < dm.numCols(); x++) {
-        pr.print(dm.get(x, y)+" ");
+        pr.print(dm.get(y, x)+" ");
       }
       pr.println();
     }

@@ -106,7 +106,7 @@ public class DistanceMatrix extends BaseMatrix
 	
 	public static void main(String[] args)
 	{
-		String mat = "/Users/someuser/Desktop/datatemp/timegraph_biharmonic_g_0.txt";
+		String mat = args.length > 0 ? args[0] : "/Users/someuser/Desktop/datatemp/timegraph_biharmonic_g_0.txt";
 		try {
 			DistanceMatrix dm = new DistanceMatrix(mat);
 			

@@ -67,8 +67,8 @@ public class ReebMesh extends Mesh
 		vF.addNeighbor(vE);
 		vF.addNeighbor(vG);
 		vG.addNeighbor(vF);
-		vF.addNeighbor(vH);
-		vG.addNeighbor(vG);
+		vG.addNeighbor(vH);
+		vH.addNeighbor(vG);
 	
 		MergeTree mt = new MergeTree(rb);
 		mt.run();

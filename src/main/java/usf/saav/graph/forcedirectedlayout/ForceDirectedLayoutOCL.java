@@ -168,9 +168,7 @@ public class ForceDirectedLayoutOCL extends ForceDirectedLayout{
 
 		for(int i=0; i<g.size(); i++){
 			Vertex target=g.get(i);
-			// This squares the sum of the components rather than the speed: m=1 and v=(3,4) add
-			// 49.
-			totalKineticEnergy+=target.getMass()*Math.pow(target.getVelocityX()+target.getVelocityY(), 2);
+			totalKineticEnergy+=target.getMass()*(target.getVelocityX()*target.getVelocityX()+target.getVelocityY()*target.getVelocityY());
 			
 			//constraints
 			for(Constraint c:constraints){

@@ -24,10 +24,10 @@ import usf.saav.topology.ph.RipserDGM;
  * as far apart as their closest pair of components.
  */
 public class MultipleGraphPH {
-	public static String dionysus_rips_pairwise_cohomology_dm = "/Users/jdoe/Dionysus/examples/cohomology/rips-pairwise-cohomology-dm";
-	public static String hera_wasserstein_dist = "/Users/jdoe/Hera/wasserstein_dist";
-	public static String hera_bottleneck_dist = "/Users/jdoe/Hera/bottleneck_dist";
-	public static String ripser="/Users/jdoe/tda/ripser/ripser";
+	public static String dionysus_rips_pairwise_cohomology_dm = System.getProperty("dionysus_rips_pairwise_cohomology_dm", "/Users/jdoe/Dionysus/examples/cohomology/rips-pairwise-cohomology-dm");
+	public static String hera_wasserstein_dist = System.getProperty("hera_wasserstein_dist", "/Users/jdoe/Hera/wasserstein_dist");
+	public static String hera_bottleneck_dist = System.getProperty("hera_bottleneck_dist", "/Users/jdoe/Hera/bottleneck_dist");
+	public static String ripser=System.getProperty("ripser", "/Users/jdoe/tda/ripser/ripser");
 
 	public MultipleGraphPH(Vector<Graph> _graphs, String _output_path,
 			WeightToDistance ... w2d

@@ -78,9 +78,9 @@ public class MultivariateGraph extends Graph {
 	}
 
 	public static void main(String[] args) {
-		String file0 = "/Users/jdoe/Desktop/anda/test/shortest/graph12_cc0.txt";
-		String file1 = "/Users/jdoe/Desktop/anda/test/shortest/graph12_cc1.txt";
-		String file2 = "/Users/jdoe/Desktop/anda/test/shortest/graph12_cc2.txt";
+		String file0 = args.length > 0 ? args[0] : "/Users/jdoe/Desktop/anda/test/shortest/graph12_cc0.txt";
+		String file1 = args.length > 1 ? args[1] : "/Users/jdoe/Desktop/anda/test/shortest/graph12_cc1.txt";
+		String file2 = args.length > 2 ? args[2] : "/Users/jdoe/Desktop/anda/test/shortest/graph12_cc2.txt";
 		try {
 			Graph g0 = new MultivariateGraph(file0);
 			Graph g1 = new MultivariateGraph(file1);

@@ -1,0 +1,10 @@
+package usf.saav.topology;
+
+import java.util.Vector;
+
+/**
+ * The indices that form one component.
+ */
+public class ConnectedComponent extends Vector<Integer>
+{
+}
