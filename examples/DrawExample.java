@@ -75,6 +75,8 @@ public class DrawExample extends PApplet {
 
   public void draw () {
     background(255);
+    // orthographic, so View4Panel's labels and frames at z=100 land where it places them
+    ortho();
     view.draw();
   }
 
