@@ -21,7 +21,7 @@ public class DistanceMatrix extends BaseMatrix
 	}
 
 	/**
-	 * Groups each index not yet taken with every later index
+	 * Groups each index not yet taken with every later index not yet taken
 	 * whose distance to it is below maxThrs
 	 */
 	public Vector<ConnectedComponent> getConnectedComponents(double maxThrs)
@@ -32,7 +32,7 @@ public class DistanceMatrix extends BaseMatrix
 		Arrays.fill(marks, false);
 		
 		// Grouping is not transitive: a later index joins only by its direct distance to the
-		// group's first index. A marked index never starts a group but can still join a later one.
+		// group's first index. A marked index neither starts nor joins a later group.
 		for ( int i = 0; i < marks.length; i++ )
 		{
 			if ( !marks[i] )
@@ -44,7 +44,7 @@ public class DistanceMatrix extends BaseMatrix
 				{
 					// Strictly below the threshold; a distance equal to maxThrs, or NaN, never
 					// joins.
-					if ( get(i,j) < maxThrs )
+					if ( !marks[j] && get(i,j) < maxThrs )
 					{
 						marks[j] = true;
 						c.add(j);

@@ -81,6 +81,17 @@ class MatrixTest
 		DistanceMatrix sub = dm.getSubmatrix(cc.get(0));
 		assertEquals(4, sub.getWidth());
 		assertEquals(5, sub.get(1, 2), 1e-12);
+
+		// index 2 joins 0's group and is then taken: it does not join 1's group too
+		dm = new DistanceMatrix(3, 3);
+		double[][] d = { {0,10,6}, {10,0,4}, {6,4,0} };
+		for ( int i = 0; i < 3; i++ )
+			for ( int j = 0; j < 3; j++ )
+				dm.set(i, j, d[i][j]);
+		cc = dm.getConnectedComponents(7);
+		assertEquals(2, cc.size());
+		assertEquals(2, cc.get(0).size());
+		assertEquals(1, cc.get(1).size());
 	}
 
 	@Test

@@ -247,6 +247,7 @@ public class MultipleGraphPH {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {
+				lock.release();
 				e.printStackTrace();
 			}
 		}
@@ -475,7 +476,7 @@ public class MultipleGraphPH {
 	}
 
 	public static String execBottleneckDistance(String pd0, String pd1, float relError) {
-		String cmd = hera_bottleneck_dist+" "+pd0+" "+pd1;
+		String cmd = hera_bottleneck_dist+" "+pd0+" "+pd1+" "+relError;
 		System.out.println(cmd);
 		return SystemX.executeCommand(cmd);
 	}

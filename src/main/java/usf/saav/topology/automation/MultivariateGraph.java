@@ -39,6 +39,7 @@ public class MultivariateGraph extends Graph {
 	        	this.addEdge(idx0, idx1, Double.parseDouble(split[3]));
 	        }
 	    }
+	    reader.close();
 	}
 
 	@Override
@@ -46,8 +47,10 @@ public class MultivariateGraph extends Graph {
 		StringBuffer sb = new StringBuffer();
 		for(int i=0; i<this.getNodeCount(); i++) {
 			MultivariateVertex v = (MultivariateVertex) this.getVertex(i);
-			// Every vertex needs at least two variables, or get throws IndexOutOfBoundsException.
-			sb.append(i+" "+v.getUID()+" "+v.variables.get(0)+" "+v.variables.get(1)+"\n");
+			// Up to the first two variables; a vertex may have fewer, or none.
+			sb.append(i+" "+v.getUID());
+			for(int k=0; k<2 && k<v.getVariableCount(); k++) sb.append(" "+v.variables.get(k));
+			sb.append("\n");
 		}
 		return sb.toString();
 	}

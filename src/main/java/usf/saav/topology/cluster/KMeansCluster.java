@@ -19,6 +19,8 @@ public class KMeansCluster
 	/** calculate the mean of the current points and store it as the new mean */
 	public void calculateMean()
 	{
+		// an empty cluster keeps its mean
+		if(points.isEmpty()) return;
 		// get a new point
 		KMeansPoint.Default newMean = new KMeansPoint.Default(size);
 		// for all input points

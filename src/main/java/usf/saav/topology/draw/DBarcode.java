@@ -96,6 +96,8 @@ public class DBarcode extends DBasic
 	{
 		if (papplet.mouseX<x_start || papplet.mouseX>u0+w) return false;
 		if (papplet.mouseY<y_start || papplet.mouseY>v0+h) return false;
+		// With no diagram yet there is no bar to select.
+		if (pd==null) return true;
 		int curI=0;
 		for(int _i=0;_i<pd.size();_i++)
 		{

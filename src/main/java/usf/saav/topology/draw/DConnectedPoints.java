@@ -35,10 +35,8 @@ public class DConnectedPoints extends DBasic
 		maxs[dim]=-Float.MAX_VALUE;
 		for(int i=0;i<pos.count();i++)
 		{
-			mins[0]=Math.min(mins[0], pos.getX(i));
-			maxs[0]=Math.max(maxs[0], pos.getX(i));
-			mins[1]=Math.min(mins[1], pos.getY(i));
-			maxs[1]=Math.max(maxs[1], pos.getY(i));
+			mins[dim]=Math.min(mins[dim], dim==0 ? pos.getX(i) : pos.getY(i));
+			maxs[dim]=Math.max(maxs[dim], dim==0 ? pos.getX(i) : pos.getY(i));
 		}
 	}
 	

@@ -19,6 +19,8 @@ public class DLine extends DBasic
 	public void setData(DPositionSet1D _pos)
 	{
 		pos = _pos;
+		mins=Float.MAX_VALUE;
+		maxs=-Float.MAX_VALUE;
 		for(int i=0;i<pos.count();i++)
 		{
 			mins=Math.min(mins, pos.get(i));

@@ -29,25 +29,27 @@ public class View4Panel extends ViewPanels {
     papplet.translate(0,0,100);
 
     // Draw labels
-    papplet.textAlign(papplet.CENTER);
-    papplet.textSize(12);
-    papplet.fill(0);
-    papplet.stroke(0);
+    if (labels != null) {
+      papplet.textAlign(papplet.CENTER);
+      papplet.textSize(12);
+      papplet.fill(0);
+      papplet.stroke(0);
 
-         // Rotated to read upward, 15 px into each quadrant, vertically centered in it.
-         if (labels.length > 0) drawRotatedLabel(labels[0], -1.5707963267948966f,   15,       h*0.5f/2 + 5);
-    if (labels.length > 1) drawRotatedLabel(labels[1], -1.5707963267948966f,  w/2+15,       h*0.5f/2 + 5);
-    if (labels.length > 2) drawRotatedLabel(labels[2], -1.5707963267948966f,  15,     h*1.5f/2 + 5);
-    if (labels.length > 3) drawRotatedLabel(labels[3], -1.5707963267948966f,   w/2+15,  h*1.5f/2 + 5);
+           // Rotated to read upward, 15 px into each quadrant, vertically centered in it.
+           if (labels.length > 0) drawRotatedLabel(labels[0], -1.5707963267948966f,   u0+15,       v0+h*0.5f/2 + 5);
+      if (labels.length > 1) drawRotatedLabel(labels[1], -1.5707963267948966f,  u0+w/2+15,       v0+h*0.5f/2 + 5);
+      if (labels.length > 2) drawRotatedLabel(labels[2], -1.5707963267948966f,  u0+15,     v0+h*1.5f/2 + 5);
+      if (labels.length > 3) drawRotatedLabel(labels[3], -1.5707963267948966f,   u0+w/2+15,  v0+h*1.5f/2 + 5);
+    }
 
     // Draw boxes
     papplet.strokeWeight(5);
     papplet.noFill();
     papplet.stroke(0);
-    papplet.rect(0,    0,       w/2,h/2);
-    papplet.rect(w/2,  0,       w/2,h/2);
-    papplet.rect(0,    h/2,     w/2,h/2);
-    papplet.rect(w/2,  h/2,     w/2,h/2);
+    papplet.rect(u0,     v0,       w/2,h/2);
+    papplet.rect(u0+w/2, v0,       w/2,h/2);
+    papplet.rect(u0,     v0+h/2,   w/2,h/2);
+    papplet.rect(u0+w/2, v0+h/2,   w/2,h/2);
 
     papplet.popMatrix();
   }

@@ -52,7 +52,8 @@ class MultipleGraphPHTest {
 	void mergesThreeGraphFiles() throws Exception {
 		Files.writeString(dir.resolve("g0.txt"), "v 0 a true\nv 1 b false\ne 0 1 2.0\n");
 		Files.writeString(dir.resolve("g1.txt"), "v 0 c true\nv 1 d true\ne 0 1 3.0\n");
-		Files.writeString(dir.resolve("g2.txt"), "v 0 e false\n");
+		// vertex 1 is a gap and vertex 2 has one variable
+		Files.writeString(dir.resolve("g2.txt"), "v 0 e false\nv 2 f\n");
 		PrintStream out = System.out;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(buf));
@@ -62,8 +63,9 @@ class MultipleGraphPHTest {
 			System.setOut(out);
 		}
 		String[] lines = buf.toString().trim().split("\n");
-		assertEquals(5, lines.length);
+		assertEquals(7, lines.length);
 		assertTrue(lines[2].startsWith("2 ") && lines[2].endsWith(" c true"), lines[2]);
 		assertTrue(lines[4].endsWith(" e false"), lines[4]);
+		assertTrue(lines[6].startsWith("6 ") && lines[6].endsWith(" f"), lines[6]);
 	}
 }

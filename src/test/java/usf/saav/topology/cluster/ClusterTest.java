@@ -71,5 +71,15 @@ class ClusterTest
 		assertEquals(3, km.getCluster(0).pointCount());
 		assertEquals(2, km.getCluster(1).pointCount());
 		assertEquals(10.5f, km.getCluster(1).mean.getDimensionValue(0), 1e-6);
+
+		// one point and two clusters: the second gets no point and keeps its seed as mean
+		km = new KMeans(2, 2);
+		KMeansPoint.Default one = new KMeansPoint.Default(2);
+		one.val[0] = 5;
+		one.val[1] = 5;
+		km.addPoint(one);
+		km.iterate();
+		assertEquals(0, km.getCluster(1).pointCount());
+		assertEquals(5f, km.getCluster(1).mean.getDimensionValue(0), 1e-6);
 	}
 }

@@ -40,6 +40,10 @@ class DrawTest {
     MergeTree mt = chainTree(1, 2, 4, 2, 1, 2, 3, 2);
     DBarcode bc = new DBarcode(p);
     bc.setPosition(0, 0, 220, 120);
+    // a press before any diagram selects nothing
+    mouse(p, 120, 90);
+    assertTrue(bc.mousePressed());
+    assertNull(bc.selected);
     bc.setData(mt);
     mouse(p, 120, 90);
     assertTrue(bc.mousePressed());
@@ -109,6 +113,14 @@ class DrawTest {
     assertTrue(four.mouseReleased());
     four.draw();
     assertEquals(0xff000000, Headless.pixel(p, 200, 50));
+    // placed away from the window's corner and with no labels: the frames follow the panels
+    PApplet q = Headless.sketch(400, 300);
+    four = new View4Panel(q);
+    four.setPanels(new DragableBox(q));
+    four.setPosition(100, 50, 200, 200);
+    four.draw();
+    assertEquals(0xff000000, Headless.pixel(q, 250, 150));
+    assertEquals(WHITE, Headless.pixel(q, 50, 100));
 
     ViewHSplit hs = new ViewHSplit(p);
     hs.setPanels(b[0], b[1], b[2]);
@@ -192,6 +204,13 @@ class DrawTest {
     assertNotEquals(WHITE, Headless.pixel(p, 27, 50));
     assertNotEquals(WHITE, Headless.pixel(p, 72, 27));
     assertEquals(WHITE, Headless.pixel(p, 27, 20));
+    // new data spanning 0 to 2 fills the panel again: from (5,95) up to (95,5)
+    line.setData(new DPositionSet1D() {
+      public int count () { return 2; }
+      public float get (int i) { return 2*i; }
+    });
+    line.draw();
+    assertNotEquals(WHITE, Headless.pixel(p, 50, 50));
 
     p = Headless.sketch(100, 100);
     DReorderDrawing reorder = new DReorderDrawing(p);
