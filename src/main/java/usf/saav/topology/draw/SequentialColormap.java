@@ -57,7 +57,7 @@ public class SequentialColormap {
       
       papplet.pushMatrix();
         papplet.translate(x, v0+h+3);
-        papplet.rotate(1.5707963267948966f);
+        papplet.rotate(PApplet.HALF_PI);
         papplet.text(k, 0,0); 
       papplet.popMatrix();
     }

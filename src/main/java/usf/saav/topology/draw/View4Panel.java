@@ -36,10 +36,10 @@ public class View4Panel extends ViewPanels {
       papplet.stroke(0);
 
       // Rotated to read upward, 15 px into each quadrant, vertically centered in it.
-      if (labels.length > 0) drawRotatedLabel(labels[0], -1.5707963267948966f,   u0+15,       v0+h*0.5f/2 + 5);
-      if (labels.length > 1) drawRotatedLabel(labels[1], -1.5707963267948966f,  u0+w/2+15,       v0+h*0.5f/2 + 5);
-      if (labels.length > 2) drawRotatedLabel(labels[2], -1.5707963267948966f,  u0+15,     v0+h*1.5f/2 + 5);
-      if (labels.length > 3) drawRotatedLabel(labels[3], -1.5707963267948966f,   u0+w/2+15,  v0+h*1.5f/2 + 5);
+      if (labels.length > 0) drawRotatedLabel(labels[0], -PApplet.HALF_PI,   u0+15,       v0+h*0.5f/2 + 5);
+      if (labels.length > 1) drawRotatedLabel(labels[1], -PApplet.HALF_PI,  u0+w/2+15,       v0+h*0.5f/2 + 5);
+      if (labels.length > 2) drawRotatedLabel(labels[2], -PApplet.HALF_PI,  u0+15,     v0+h*1.5f/2 + 5);
+      if (labels.length > 3) drawRotatedLabel(labels[3], -PApplet.HALF_PI,   u0+w/2+15,  v0+h*1.5f/2 + 5);
     }
 
     // Draw boxes

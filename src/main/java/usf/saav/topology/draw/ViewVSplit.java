@@ -34,7 +34,7 @@ public class ViewVSplit extends ViewPanels {
             
       for (int i = 0; i < labels.length; ++i) {
         // Each label reads upward, 15 px from the left, centered on its row.
-        drawRotatedLabel(labels[i], -1.5707963267948966f, u0+15,v0+h*(i+0.5f)/panels.length);
+        drawRotatedLabel(labels[i], -PApplet.HALF_PI, u0+15,v0+h*(i+0.5f)/panels.length);
       }
     }
 
