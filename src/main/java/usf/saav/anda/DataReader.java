@@ -33,7 +33,6 @@ public class DataReader {
       script.println("#!/bin/sh");
       script.println();
       String         line = null;
-      int lineno = 0;
       Vector<Graph> graphs = new Vector<Graph>();
       while( ( line = reader.readLine() ) != null) {
         JSONObject json = JSONObject.parse(line);
@@ -42,7 +41,7 @@ public class DataReader {
         
         graphs.add(G);
       }
-      MultipleGraphPH ph = new MultipleGraphPH( graphs, output, new NormalWeight(), new InverseNormalWeight() );
+      new MultipleGraphPH( graphs, output, new NormalWeight(), new InverseNormalWeight() );
       script.close();
       reader.close();
     } catch (IOException e) {
